@@ -137,6 +137,21 @@ public class DialogActivity extends UnityPlayerActivity
 		return DispDialog("", msg, "はい", "いいえ");
 	}
 
+	public boolean DispDialog_Error(String title_str, String message_str)
+	{
+		m_DialogTitle = title_str;
+		m_DialogMessage = message_str;
+		s_DialogOpenFlag = true;
+		runOnUiThread(new Runnable()
+		{
+			public void run()
+			{
+				showDialog(DIALOG_ERROR_ID);
+			}
+		});
+		return true;
+	}
+
 	public boolean CheckDialogOpen()
 	{
 		return s_DialogOpenFlag;
