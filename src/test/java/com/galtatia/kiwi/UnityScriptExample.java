@@ -15,9 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/**
- * Plays the Unity script's part; the README shows how to run it.
- */
 @RunWith(RobolectricTestRunner.class)
 public class UnityScriptExample
 {
@@ -31,36 +28,40 @@ public class UnityScriptExample
 		task.get();
 	}
 
-	/** Lets the UI thread run and returns the dialog it shows. */
 	static AlertDialog shown()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
-		return (AlertDialog)ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/** Answers as the player does: "ok", "cancel" or "back". */
+	static String describe(AlertDialog dialog)
+	{
+		Button cancel = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+		return shadowOf(dialog).getTitle() + "|" + shadowOf(dialog).getMessage() + "|" + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText()
+			+ (cancel.getVisibility() == Button.VISIBLE ? "|" + cancel.getText() : "");
+	}
+
 	static void answer(AlertDialog dialog, String answer)
 	{
 		if (answer.equals("back"))
+		{
 			dialog.onBackPressed();
+		}
 		else
+		{
 			dialog.getButton(answer.equals("ok") ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
 	public void run() throws Exception
 	{
-		Robolectric.buildActivity(DialogActivity.class).setup();
+		DialogActivity inst = Robolectric.buildActivity(DialogActivity.class).setup().get();
 		String args = System.getProperty("args", "");
 		call(System.getProperty("call"), args.isEmpty() ? new String[0] : args.split("\\|", -1));
 		AlertDialog dialog = shown();
-		Button cancel = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-		DialogActivity inst = DialogActivity.s_Inst;
-		System.out.println("title=" + shadowOf(dialog).getTitle() + " message=" + shadowOf(dialog).getMessage()
-			+ " ok=" + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText()
-			+ (cancel.getVisibility() == Button.VISIBLE ? " cancel=" + cancel.getText() : "")
-			+ " open=" + inst.CheckDialogOpen() + " result=" + inst.GetDialogResult());
+		System.out.println("shows " + describe(dialog) + " open=" + inst.CheckDialogOpen() + " result=" + inst.GetDialogResult());
 		answer(dialog, System.getProperty("answer"));
 		System.out.println("open=" + inst.CheckDialogOpen() + " result=" + inst.GetDialogResult());
 	}
