@@ -13,8 +13,8 @@ public class DialogActivity extends UnityPlayerActivity
 	static final int DIALOG_ERROR_ID = 1;
 
 	static public DialogActivity s_Inst = null;
-	static public boolean   s_DialogOpenFlag  = false;
-	static public int		s_DialogResult    = 0;
+	static public volatile boolean   s_DialogOpenFlag  = false;
+	static public volatile int		s_DialogResult    = 0;
 	private String			m_DialogTitle     = "";
 	private String			m_DialogMessage   = "";
 	private String			m_DialogBtnOK     = "OK";
