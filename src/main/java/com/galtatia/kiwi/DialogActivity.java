@@ -133,8 +133,7 @@ public class DialogActivity extends UnityPlayerActivity
 
 	public boolean DispDialog_Jump()
 	{
-		String msg = "外部リンクへ移動します。よろしいですか？";
-		return DispDialog("", msg, "はい", "いいえ");
+		return DispDialog("", "外部リンクへ移動します。よろしいですか？", "はい", "いいえ");
 	}
 
 	public boolean DispDialog_Error(String title_str, String message_str)
